@@ -84,8 +84,9 @@ public class GeneralSettings extends KBActivity
             public void onClick(DialogInterface dialog, int item)
             {
                 Settings.language = getResources().getStringArray(R.array.language_codes)[item];
-                ((IconRow) rows[0]).text02 = LanguageName();
-                holder.text02.setText(LanguageName());
+                String name = LanguageName();
+                ((IconRow) rows[0]).text02 = name;
+                holder.text02.setText(name);
                 dialog.dismiss();
             }
         });
