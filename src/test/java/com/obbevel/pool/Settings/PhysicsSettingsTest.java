@@ -67,7 +67,7 @@ public class PhysicsSettingsTest
 
     String shown(int position)
     {
-        return ((GenericRowAdapter.IconRowViewHolder) list.getChildAt(position).getTag()).text02.getText().toString();
+        return SettingsActivityTest.shown(screen, position);
     }
 
     static float field(String name) throws Exception
