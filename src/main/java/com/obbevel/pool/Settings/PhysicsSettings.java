@@ -297,6 +297,7 @@ public class PhysicsSettings extends KBActivity
                 Settings.poolCushComprFactor = 0.1f;
                 Settings.poolSlidingFric = 0.2f;
                 Settings.fieldOfView = 17.0f;
+                Settings.touchSensitivity = 1.0f;
 
                 // Refreshes each row at its list position. The index must match the position used
                 // in createRows.
