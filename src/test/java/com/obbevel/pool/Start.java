@@ -26,7 +26,7 @@ public class Start
         Class<? extends Activity> screen = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(screen, launch).setup().get();
 
-        ListView lv = (ListView) activity.findViewById(R.id.ListView01);
+        ListView lv = activity.findViewById(R.id.ListView01);
         System.out.println(activity.getTitle());
         for (int i = 0; i < lv.getChildCount(); i++)
         {

@@ -34,7 +34,7 @@ public class DisplaySettings extends KBActivity
 
         ((GlobalState)getApplication()).sendScreenHit("Display Settings");
 
-        ListView lv = (ListView) findViewById(R.id.ListView01);
+        ListView lv = findViewById(R.id.ListView01);
         lv.setAdapter(new GenericRowAdapter(this, rows, null));
         lv.setOnItemClickListener(listItemClick);
 

@@ -37,7 +37,7 @@ public class GameServerSettings extends KBActivity
 
         ((GlobalState)getApplication()).sendScreenHit("Game Server Settings");
 
-        ListView lv = (ListView) findViewById(R.id.ListView01);
+        ListView lv = findViewById(R.id.ListView01);
         lv.setAdapter(new GenericRowAdapter(this, rows, null));
         lv.setOnItemClickListener(listItemClick);
 

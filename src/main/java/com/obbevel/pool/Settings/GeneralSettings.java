@@ -38,7 +38,7 @@ public class GeneralSettings extends KBActivity
 
         ((GlobalState)getApplication()).sendScreenHit("General Settings");
 
-        ListView lv = (ListView) findViewById(R.id.ListView01);
+        ListView lv = findViewById(R.id.ListView01);
         lv.setAdapter(new GenericRowAdapter(this, rows, null));
         lv.setOnItemClickListener(listItemClick);
 

@@ -108,9 +108,9 @@ public class GenericRowAdapter extends BaseAdapter
         {
             convertView = inflater.inflate(R.layout.icon_row, parent, false);
             holder = new IconRowViewHolder();
-            holder.icon = (ImageView) convertView.findViewById(R.id.Icon01);
-            holder.text01 = (TextView) convertView.findViewById(R.id.Text01);
-            holder.text02 = (TextView) convertView.findViewById(R.id.Text02);
+            holder.icon = convertView.findViewById(R.id.Icon01);
+            holder.text01 = convertView.findViewById(R.id.Text01);
+            holder.text02 = convertView.findViewById(R.id.Text02);
             convertView.setTag(holder);
         }
         else

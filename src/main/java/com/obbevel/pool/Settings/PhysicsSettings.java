@@ -49,7 +49,7 @@ public class PhysicsSettings extends KBActivity
 
         ((GlobalState)getApplication()).sendScreenHit("Physical Settings");
 
-        ListView lv = (ListView) findViewById(R.id.ListView01);
+        ListView lv = findViewById(R.id.ListView01);
         lv.setAdapter(new GenericRowAdapter(this, rows, null));
         lv.setOnItemClickListener(listItemClick);
 
@@ -150,10 +150,10 @@ public class PhysicsSettings extends KBActivity
     private void ShowSliderDialog(int titleID, final int idx, final SliderID tag, float value, float maxValue, float minValue, int seekBarMax, String format)
     {
         View layout = getLayoutInflater().inflate(R.layout.slider, null);
-        TextView text = (TextView) layout.findViewById(R.id.TextView01);
+        TextView text = layout.findViewById(R.id.TextView01);
         text.setText(String.format(format, value));
 
-        SeekBar sb = (SeekBar) layout.findViewById(R.id.SeekBar01);
+        SeekBar sb = layout.findViewById(R.id.SeekBar01);
         // A tag chain lets the shared listener find its target: the SeekBar's tag is the TextView,
         // and the TextView's tag is the SliderID.
         sb.setTag(text);
@@ -213,48 +213,48 @@ public class PhysicsSettings extends KBActivity
                 switch (tag)
                 {
                 case StkrFric:
-                    Settings.strikerFric = progress * 0.5f / (float) seekBar.getMax();
+                    Settings.strikerFric = progress * 0.5f / seekBar.getMax();
                     tv.setText(String.format("%.03f", Settings.strikerFric));
                     break;
 
                 case CoinFric:
                     // Changing coin friction also sets crokFric to the same value.
-                    Settings.crokFric = Settings.coinFric = progress * 0.5f / (float) seekBar.getMax();
+                    Settings.crokFric = Settings.coinFric = progress * 0.5f / seekBar.getMax();
                     tv.setText(String.format("%.03f", Settings.coinFric));
                     break;
 
                 case RollFric:
-                    Settings.rollingFric = progress * 0.075f / (float) seekBar.getMax();
+                    Settings.rollingFric = progress * 0.075f / seekBar.getMax();
                     tv.setText(String.format("%.03f", Settings.rollingFric));
                     break;
 
                 case CoefRest:
-                    Settings.restitution = progress * 1f / (float) seekBar.getMax();
+                    Settings.restitution = progress * 1f / seekBar.getMax();
                     tv.setText(String.format("%.03f", Settings.restitution));
                     break;
 
                 case MassRatio:
-                    Settings.strikerCoinMassRatio = progress * 5f / (float) seekBar.getMax();
+                    Settings.strikerCoinMassRatio = progress * 5f / seekBar.getMax();
                     tv.setText(String.format("%.03f", Settings.strikerCoinMassRatio));
                     break;
 
                 case PoolMassRatio:
-                    Settings.poolCueMassRatio = progress * 5f / (float) seekBar.getMax();
+                    Settings.poolCueMassRatio = progress * 5f / seekBar.getMax();
                     tv.setText(String.format("%.03f", Settings.poolCueMassRatio));
                     break;
 
                 case PoolCushRest:
-                    Settings.poolCushRest = progress * 1f / (float) seekBar.getMax();
+                    Settings.poolCushRest = progress * 1f / seekBar.getMax();
                     tv.setText(String.format("%.03f", Settings.poolCushRest));
                     break;
 
                 case PoolCushComprFactor:
-                    Settings.poolCushComprFactor = progress * 0.4f / (float) seekBar.getMax();
+                    Settings.poolCushComprFactor = progress * 0.4f / seekBar.getMax();
                     tv.setText(String.format("%.03f", Settings.poolCushComprFactor));
                     break;
 
                 case PoolSlidingFric:
-                    Settings.poolSlidingFric = progress * 0.5f / (float) seekBar.getMax();
+                    Settings.poolSlidingFric = progress * 0.5f / seekBar.getMax();
                     tv.setText(String.format("%.03f", Settings.poolSlidingFric));
                     break;
 
@@ -403,7 +403,7 @@ public class PhysicsSettings extends KBActivity
 
         ((IconRow) rows[childIdx]).text02 = String.format(fmt, value);
 
-        ListView listView = (ListView) findViewById(R.id.ListView01);
+        ListView listView = findViewById(R.id.ListView01);
 
         // getChildAt works on visible children only. If the row is scrolled off, the view is null,
         // the catch leaves holder as null, and only the model is updated.
@@ -480,7 +480,7 @@ public class PhysicsSettings extends KBActivity
 
         if (arrayIdx != -1)
         {
-            ListView listView = (ListView) findViewById(R.id.ListView01);
+            ListView listView = findViewById(R.id.ListView01);
             GenericRowAdapter.IconRowViewHolder holder = (GenericRowAdapter.IconRowViewHolder) listView.getChildAt(position - listView.getFirstVisiblePosition()).getTag();
             String[] arr = getResources().getStringArray(arrayID);
             holder.text02.setText(arr[arrayIdx]);

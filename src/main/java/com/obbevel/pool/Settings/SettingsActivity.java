@@ -30,7 +30,7 @@ public class SettingsActivity extends KBActivity  {
 	    requestWindowFeature(Window.FEATURE_NO_TITLE);
 	    setContentView(R.layout.main);
 	    createRows();
-	    ListView lv = (ListView) findViewById(R.id.ListView01);
+	    ListView lv = findViewById(R.id.ListView01);
 	    
 	    // The adapter reads icons, so createRows must run before this line or it gets null.
 	    lv.setAdapter(new GenericRowAdapter(this, icons, null));    

@@ -37,7 +37,7 @@ public class PhysicsSettingsTest
     {
         resetSettings();
         screen = Robolectric.buildActivity(PhysicsSettings.class).setup().get();
-        list = (ListView) screen.findViewById(R.id.ListView01);
+        list = screen.findViewById(R.id.ListView01);
     }
 
     /** Settings is static and outlives each test. */
@@ -79,7 +79,7 @@ public class PhysicsSettingsTest
     SeekBar slide(int position, int openProgress, int max, int progress)
     {
         AlertDialog dialog = tap(position);
-        SeekBar bar = (SeekBar) dialog.findViewById(R.id.SeekBar01);
+        SeekBar bar = dialog.findViewById(R.id.SeekBar01);
         assertEquals(max, bar.getMax());
         assertEquals(openProgress, bar.getProgress());
         ReflectionHelpers.callInstanceMethod(bar, "setProgressInternal", ClassParameter.from(int.class, progress),

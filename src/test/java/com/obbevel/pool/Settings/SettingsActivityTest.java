@@ -39,7 +39,7 @@ public class SettingsActivityTest
 
     static ListView list(Activity screen)
     {
-        return (ListView) screen.findViewById(R.id.ListView01);
+        return screen.findViewById(R.id.ListView01);
     }
 
     static String shown(Activity screen, int position)
