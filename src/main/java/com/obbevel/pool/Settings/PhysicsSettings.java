@@ -3,7 +3,6 @@ package com.obbevel.pool.Settings;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnDismissListener;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -324,9 +323,7 @@ public class PhysicsSettings extends KBActivity
         // If showing the dialog fails, the exception is swallowed and no settings change.
         try
         {
-            AlertDialog dlg = db.create();
-
-            dlg.show();
+            db.create().show();
         } catch (Exception e)
         {
         }
@@ -482,8 +479,7 @@ public class PhysicsSettings extends KBActivity
         {
             ListView listView = findViewById(R.id.ListView01);
             GenericRowAdapter.IconRowViewHolder holder = (GenericRowAdapter.IconRowViewHolder) listView.getChildAt(position - listView.getFirstVisiblePosition()).getTag();
-            String[] arr = getResources().getStringArray(arrayID);
-            holder.text02.setText(arr[arrayIdx]);
+            holder.text02.setText(getResources().getStringArray(arrayID)[arrayIdx]);
         }
     }
 
@@ -492,12 +488,11 @@ public class PhysicsSettings extends KBActivity
      */
     void createRows()
     {
-        Resources res = getResources();
         rows = new Object[14];
 
         // The label is picked from collVector by the current vector index, so that index must be
         // within the array.
-        rows[0] = new IconRow(R.drawable.arrowr, getString(R.string.Settings_Phy_CollVec), res.getStringArray(R.array.collVector)[Settings.eCollisionVector.getVec()]);
+        rows[0] = new IconRow(R.drawable.arrowr, getString(R.string.Settings_Phy_CollVec), getResources().getStringArray(R.array.collVector)[Settings.eCollisionVector.getVec()]);
         rows[1] = new ChkRow(Settings.elasticShots, R.string.Settings_Phy_ElastShots);
 
         rows[2] = new IconRow(R.drawable.arrowr, getString(R.string.Settings_Phy_Stkrfric), String.format("%.03f", Settings.strikerFric));
